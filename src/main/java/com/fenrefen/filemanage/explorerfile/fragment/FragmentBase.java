@@ -6,6 +6,7 @@ import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -295,6 +296,24 @@ public class FragmentBase extends Fragment implements View.OnClickListener,Adapt
 
     public void changeMode() {
 
+    }
+
+    /**
+     * Shows arrData as ShareUntil keeps the mode: a list of item_category_list rows, or a grid of
+     * columns with layoutGrid cells. The mode button shows the current mode.
+     */
+    void showMode(int columns, int layoutGrid) {
+        if (shareUntil.isModeList()) {
+            rvData.setLayoutManager(new LinearLayoutManager(getContext()));
+            initAdapter(R.layout.item_category_list);
+            imMode.setImageResource(R.drawable.ic_list);
+        } else {
+            rvData.setLayoutManager(new GridLayoutManager(getContext(), columns));
+            initAdapter(layoutGrid);
+            imMode.setImageResource(R.drawable.ic_grid);
+        }
+        rvData.setAdapter(adapterRvFile);
+        tvEmpty.setVisibility(arrData.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override

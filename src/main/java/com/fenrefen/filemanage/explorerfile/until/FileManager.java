@@ -341,7 +341,8 @@ public class FileManager {
         if (cur != null) {
             while (cur.moveToNext()) {
                 String mPath = cur.getString(cur.getColumnIndex(projection[0]));
-                long modifiedDate = cur.getLong(cur.getColumnIndex(projection[1]));
+                // DATE_ADDED is in seconds and ItemData times are in milliseconds.
+                long modifiedDate = cur.getLong(cur.getColumnIndex(projection[1])) * 1000;
                 // The item name is the file name after the last slash, and its icon is picked from
                 // that name's extension.
                 String dirName = mPath.substring(mPath.lastIndexOf("/") + 1);
@@ -463,11 +464,11 @@ public class FileManager {
             }
 
             File[] children = sourceLocation.listFiles();
+            // The subdirectory named after the source is created before the loop, so an empty
+            // folder is copied too and each child's parent exists when it is written.
+            File newFile = new File(targetLocation, sourceLocation.getName());
+            newFile.mkdirs();
             for (File sourceChild : children) {
-                // The subdirectory named after the source is created before the recursive call, so
-                // the child's parent exists when it is written.
-                File newFile = new File(targetLocation, sourceLocation.getName());
-                newFile.mkdirs();
                 copyDirectory(sourceChild, newFile);
             }
         } else {
