@@ -1,3 +1,11 @@
+/*
+ * Stand-in for the device's media store (stubs/, not Android's MediaProvider), put at the
+ * authority "media" by the start and the tests. It answers the queries the app makes on
+ * content://media/<volume>/images/media, video/media, audio/media and file: each query scans the
+ * files under Environment.getExternalStorageDirectory(), as a media scanner would, into an
+ * in-memory SQLite table and runs there as it is written, its selection in parentheses as a media
+ * store puts it. The volume "internal" holds no files.
+ */
 package device;
 
 import android.content.ContentProvider;
@@ -14,14 +22,6 @@ import java.io.File;
 import java.util.List;
 import java.util.Locale;
 
-/**
- * Stand-in for the device's media store (stubs/, not Android's MediaProvider), put at the
- * authority "media" by the start and the tests. It answers the queries the app makes on
- * content://media/<volume>/images/media, video/media, audio/media and file: each query scans the
- * files under Environment.getExternalStorageDirectory(), as a media scanner would, into an
- * in-memory SQLite table and runs there as it is written, its selection in parentheses as a media
- * store puts it. The volume "internal" holds no files.
- */
 public class MediaStoreProvider extends ContentProvider {
 
     @Override

@@ -1,3 +1,12 @@
+/*
+ * The start (stubs/, plays the device under Robolectric and no more): it opens the app from its
+ * launcher, PermissionActivity, answers the storage permission prompts as a user tapping Allow,
+ * follows it to MainActivity, prints what the home screen shows and writes a picture of it to
+ * target/home.png. The device's storage is Robolectric's external storage folder, or the folder
+ * given as -Dstorage=<folder>; its media store is MediaStoreProvider, and the storage folder's disk
+ * figures serve as those of the internal storage. The tests open the app through it too.
+ * Run: mvn -B test -Dtest=Start [-Dstorage=<folder>]
+ */
 package device;
 
 import android.app.Activity;
@@ -34,14 +43,6 @@ import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The start (stubs/, plays the device under Robolectric and no more): it opens the app from its
- * launcher, PermissionActivity, answers the storage permission prompts as a user tapping Allow,
- * follows it to MainActivity, prints what the home screen shows and writes a picture of it to
- * target/home.png. The device's storage is Robolectric's external storage folder, or the folder
- * given as -Dstorage=<folder>.
- * Run: mvn -B test -Dtest=Start [-Dstorage=<folder>]
- */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
@@ -112,9 +113,11 @@ public class Start {
     }
 
     /**
-     * Lets the app's worker threads finish, then runs what they posted to the main looper.
+     * Runs what is posted to the main looper, lets the worker threads that started finish, then runs
+     * what they posted.
      */
     public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread.getName().startsWith("Thread-")) {
                 try {

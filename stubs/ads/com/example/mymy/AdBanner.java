@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the ad service's banner view (stubs/, not the real library): it loads and shows no
+ * ad and calls no network, so the banner stays empty.
+ */
 package com.example.mymy;
 
 import android.content.Context;
@@ -6,10 +10,6 @@ import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdSize;
 
-/**
- * Stand-in for the ad service's banner view (stubs/, not the real library): it loads and shows no
- * ad and calls no network, so the banner stays empty.
- */
 public class AdBanner extends LinearLayout {
 
     public AdBanner(Context context, AttributeSet attrs) {

@@ -86,10 +86,9 @@ public abstract class AppTest {
     }
 
     /**
-     * The shown row whose name is name.
+     * The shown row of list whose name is name.
      */
-    View row(String name) {
-        RecyclerView list = list();
+    static View row(RecyclerView list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (text(row, R.id.tv_item_name).equals(name)) {
@@ -97,6 +96,10 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    View row(String name) {
+        return row(list(), name);
     }
 
     View shownRow(String name) {
