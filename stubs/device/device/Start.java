@@ -96,18 +96,19 @@ public class Start {
     }
 
     public static final String PROMPT = "android.content.pm.action.REQUEST_PERMISSIONS";
+    public static final String PROMPT_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
 
     /**
      * Answers a permission prompt the way the system hands back a user's choice, and returns what
      * the activity starts next.
      */
     public static Intent answer(Activity activity, Intent prompt, int result) {
-        String[] names = prompt.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        String[] names = prompt.getStringArrayExtra(PROMPT_NAMES);
         if (result == PackageManager.PERMISSION_GRANTED) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
         }
         shadowOf(activity).receiveResult(prompt, Activity.RESULT_OK, new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra(PROMPT_NAMES, names)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result}));
         return shadowOf(activity).getNextStartedActivity();
     }

@@ -27,8 +27,7 @@ public class PermissionActivityTest {
     private Intent prompt(String permission) {
         Intent prompt = shadowOf(gate).getNextStartedActivity();
         assertEquals(Start.PROMPT, prompt.getAction());
-        assertArrayEquals(new String[]{permission},
-                prompt.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"));
+        assertArrayEquals(new String[]{permission}, prompt.getStringArrayExtra(Start.PROMPT_NAMES));
         return prompt;
     }
 
