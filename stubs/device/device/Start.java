@@ -3,8 +3,9 @@
  * launcher, PermissionActivity, answers the storage permission prompts as a user tapping Allow,
  * follows it to MainActivity, prints what the home screen shows and writes a picture of it to
  * target/home.png. The device's storage is Robolectric's external storage folder, or the folder
- * given as -Dstorage=<folder>; its media store is MediaStoreProvider, and the storage folder's disk
- * figures serve as those of the internal storage. The tests open the app through it too.
+ * given as -Dstorage=<folder>, and its public folders (Download) lie in it; its media store is
+ * MediaStoreProvider, and the storage folder's disk figures serve as those of the internal storage.
+ * The tests open the app through it too.
  * Run: mvn -B test -Dtest=Start [-Dstorage=<folder>]
  */
 package device;
@@ -69,12 +70,14 @@ public class Start {
     }
 
     /**
-     * Sets the device up: the media store stand-in, and the disk figures of the storage folder as
-     * those of the data directory.
+     * Sets the device up: the media store stand-in, the storage folder as the base of the public
+     * folders (Download is <storage>/Download, as on a phone), and the disk figures of the storage
+     * folder as those of the data directory.
      */
     public static void setUpDevice() {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         File disk = Environment.getExternalStorageDirectory();
+        ShadowEnvironment.setExternalStoragePublicDirectory(disk.toPath());
         ShadowStatFs.registerStats(Environment.getDataDirectory(), (int) (disk.getTotalSpace() / 4096),
                 (int) (disk.getFreeSpace() / 4096), (int) (disk.getUsableSpace() / 4096));
     }

@@ -86,13 +86,17 @@ public abstract class AppTest {
     }
 
     /**
-     * The shown row of list whose name is name.
+     * The row of list whose name is name, scrolled into view, or null.
      */
     static View row(RecyclerView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (text(row, R.id.tv_item_name).equals(name)) {
-                return row;
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            settle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (text(row, R.id.tv_item_name).equals(name)) {
+                    return row;
+                }
             }
         }
         return null;

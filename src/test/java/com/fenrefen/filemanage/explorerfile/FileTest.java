@@ -42,7 +42,8 @@ public class FileTest extends AppTest {
     @Test
     public void browseFoldersBreadcrumbAndOpenAFile() {
         click(R.id.ll_in);
-        assertEquals(2, list().getChildCount());
+        // Docs, b.pdf and the device's Download folder.
+        assertEquals(3, list().getChildCount());
         assertEquals("2 Items", text(shownRow("Docs"), R.id.tv_item_num));
         assertEquals("5 B", text(shownRow("b.pdf"), R.id.tv_item_num));
 

@@ -4,30 +4,30 @@ import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fenrefen.filemanage.explorerfile.fragment.FragmentFile;
 import com.fenrefen.filemanage.explorerfile.until.ShareUntil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class HomeTest extends AppTest {
 
     @Override
     void makeFiles() throws IOException {
         for (String path : new String[]{"DCIM/a.jpg", "DCIM/b.jpg", "Pictures/c.png", "Movies/d.mp4",
-                "Music/e.mp3", "Music/f.mp3", "g.zip", "h.rar", "i.apk", "j.pdf", "k.txt"}) {
+                "Music/e.mp3", "Music/f.mp3", "g.zip", "Download/h.rar", "i.apk", "j.pdf", "k.txt"}) {
             file(path);
         }
-        File download = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        new File(download, "l.bin").createNewFile();
-        new File(download, "m").mkdir();
+        file("Download/l.bin");
+        folder("Download/m");
         new ShareUntil(RuntimeEnvironment.getApplication()).putArrFar(new ArrayList<>(Arrays.asList("n", "o")));
     }
 
@@ -44,7 +44,15 @@ public class HomeTest extends AppTest {
         assertEquals("(2)", tile(R.id.ll_far));
         assertEquals("(1)", tile(R.id.ll_app));
         assertEquals("(2)", tile(R.id.ll_doc));
-        assertEquals("(2)", tile(R.id.ll_download));
+        assertEquals("(3)", tile(R.id.ll_download));
+    }
+
+    @Test
+    public void downloadTileOpensTheStoragesDownload() {
+        click(R.id.ll_download);
+        assertTrue(screen() instanceof FragmentFile);
+        shownRow("h.rar");
+        shownRow("m");
     }
 
     @Test

@@ -119,10 +119,11 @@ public class SelectTest extends AppTest {
         assertEquals("src", text(steps.getChildAt(1), R.id.tv_item_add));
         dialog.onBackPressed();
         settle();
-        assertEquals(3, folders.getChildCount());
+        // src, dst, dst2 and the device's Download folder, of which the list shows three at a time.
+        assertEquals(4, folders.getAdapter().getItemCount());
         click(row(folders, "src"));
         click(steps.getChildAt(0));
-        assertEquals(3, folders.getChildCount());
+        assertEquals(4, folders.getAdapter().getItemCount());
         dialog.onBackPressed();
         assertEquals(View.VISIBLE, memory.getVisibility());
         click(dialog.findViewById(R.id.ll_in));
