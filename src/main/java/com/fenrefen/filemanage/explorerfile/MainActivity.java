@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // ad.
         switch (v.getId()) {
             case R.id.ll_sd:
-                showFragment(FragmentFile.newInstance(pathSD, null), true, "Internal storage");
+                showFragment(FragmentFile.newInstance(pathSD, null), true, "SD card");
                 mDrawerLayout.closeDrawer(llDrawer);
                 adFull.loadAdWithDialogNow(null);
                 break;

@@ -18,7 +18,7 @@ public class CategoryTest extends AppTest {
     void makeFiles() throws IOException {
         for (String path : new String[]{"DCIM/a.jpg", "DCIM/b.png", "DCIM/clip.mp4", "Pictures/c.jpg",
                 "Docs/d.pdf", "e.txt",
-                "Music/g.mp3", "Music/h.wav"}) {
+                "Music/g.mp3", "Music/h.wav", "Download/i.apk"}) {
             file(path);
         }
     }
@@ -44,6 +44,14 @@ public class CategoryTest extends AppTest {
         click(R.id.ll_music);
         assertEquals(1, list().getChildCount());
         assertEquals("2 items", text(shownRow("Music"), R.id.tv_item_num));
+    }
+
+    @Test
+    public void appsListTheApks() {
+        click(R.id.ll_app);
+        assertTrue(screen() instanceof FragmentCategory);
+        assertEquals(1, list().getChildCount());
+        shownRow("i.apk");
     }
 
     @Test

@@ -70,6 +70,14 @@ public class FileTest extends AppTest {
     }
 
     @Test
+    public void fileNoAppOpensSaysSo() {
+        shadowOf(activity.getApplication()).checkActivities(true);
+        click(R.id.ll_in);
+        click(shownRow("b.pdf"));
+        assertEquals("No app can open this file", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void modeButtonSwitchesAndIsKept() {
         click(R.id.ll_in);
         assertNotNull(shownRow("Docs").findViewById(R.id.tv_item_data));

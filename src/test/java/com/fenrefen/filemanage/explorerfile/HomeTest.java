@@ -1,22 +1,30 @@
 package com.fenrefen.filemanage.explorerfile;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fenrefen.filemanage.explorerfile.custom.ClockView;
 import com.fenrefen.filemanage.explorerfile.fragment.FragmentFile;
+import com.fenrefen.filemanage.explorerfile.until.OtherUntil;
 import com.fenrefen.filemanage.explorerfile.until.ShareUntil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends AppTest {
 
@@ -53,6 +61,21 @@ public class HomeTest extends AppTest {
         assertTrue(screen() instanceof FragmentFile);
         shownRow("h.rar");
         shownRow("m");
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void ringFillsForASmallShare() {
+        ViewGroup ring = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.view_driver)).getChildAt(0);
+        ClockView clock = (ClockView) ring.getChildAt(0);
+        clock.setSize(30, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        Bitmap picture = Bitmap.createBitmap(clock.getWidth(), clock.getHeight(), Bitmap.Config.ARGB_8888);
+        clock.draw(new Canvas(picture));
+        // The ring's rightmost point, a quarter of the way round from the top.
+        int x = clock.getWidth() - OtherUntil.dpToPixel(activity, 4);
+        assertEquals(activity.getResources().getColor(R.color.colorAccent), picture.getPixel(x, clock.getWidth() / 2));
     }
 
     @Test

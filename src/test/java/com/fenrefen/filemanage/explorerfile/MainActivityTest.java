@@ -35,6 +35,6 @@ public class MainActivityTest extends AppTest {
         assertEquals(View.VISIBLE, sd.getVisibility());
         click(sd);
         assertTrue(screen() instanceof FragmentFile);
-        assertEquals("Internal storage", title());
+        assertEquals("SD card", title());
     }
 }

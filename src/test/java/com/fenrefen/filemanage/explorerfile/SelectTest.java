@@ -10,6 +10,7 @@ import com.fenrefen.filemanage.explorerfile.dialog.DialogLoading;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -101,6 +102,16 @@ public class SelectTest extends AppTest {
         assertFalse(new File(src, "dir").exists());
         assertEquals(1, list().getChildCount());
         assertNull(row("f.txt"));
+    }
+
+    @Test
+    public void cutIntoItsOwnFolderKeepsTheFile() {
+        choose("f.txt");
+        moveTo(R.id.im_cut, "src");
+        assertEquals("Error", ShadowToast.getTextOfLatestToast());
+        assertEquals("src/f.txt".length(), new File(src, "f.txt").length());
+        shownRow("f.txt");
+        assertEquals(View.GONE, bar().getVisibility());
     }
 
     @Test

@@ -33,10 +33,10 @@ public class ClockView extends View {
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            // Each tick adds a fiftieth of the target, so at 10 ms per tick the arc fills in about
-            // 50 steps, roughly half a second. The last step is clamped to valueOri, and that
-            // frame stops the reposting.
-            value += valueOri / 50;
+            // Each tick adds a fiftieth of the target, at least 1, so at 10 ms per tick the arc
+            // fills in at most about 50 steps, roughly half a second. The last step is clamped to
+            // valueOri, and that frame stops the reposting.
+            value += Math.max(1, valueOri / 50);
             if (value > valueOri)
                 value = valueOri;
             else

@@ -26,6 +26,7 @@ public class LayoutHome extends LinearLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.Layout_Home);
         String text = ta.getString(1);
         init(ta.getDrawable(0), text);
+        ta.recycle();
     }
 
     private void init(Drawable drawable, String str) {

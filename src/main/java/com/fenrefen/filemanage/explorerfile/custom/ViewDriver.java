@@ -29,6 +29,7 @@ public class ViewDriver extends LinearLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.Layout_Home);
         Drawable drawable = ta.getDrawable(0);
         String text = ta.getString(1);
+        ta.recycle();
         // The drawable is turned into a bitmap because ClockView only draws a Bitmap.
         init(OtherUntil.drawableToBitmap(drawable), text);
     }

@@ -25,6 +25,7 @@ public class ViewMode extends LinearLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.Layout_Home);
         String text = ta.getString(1);
         init(ta.getDrawable(0), text);
+        ta.recycle();
     }
 
     private void init(Drawable drawable, String str) {

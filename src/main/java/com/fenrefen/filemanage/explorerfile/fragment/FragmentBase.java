@@ -184,7 +184,7 @@ public class FragmentBase extends Fragment implements View.OnClickListener,Adapt
                             }
                         }
                         // A copy keeps the rows and just unselects them. A cut sends 1 so the
-                        // chosen rows, whose sources are gone, are removed.
+                        // chosen rows whose sources are gone are removed.
                         if(!isCut){
                             h.sendEmptyMessage(2);
                         }else{
@@ -340,17 +340,18 @@ public class FragmentBase extends Fragment implements View.OnClickListener,Adapt
                 for(String s : arrIdChoose){
                     FileManager.deleteRecursive(new File(s));
                 }
-                // 1 is sent whatever each deleteRecursive did, so every chosen row leaves the
-                // list.
+                // 1 is sent whatever each deleteRecursive did, and each chosen row whose file is
+                // gone leaves the list.
                 h.sendEmptyMessage(1);
             }
         }).start();
     }
     private void delArrData(){
         // This loop walks backwards so a removal never shifts an index still to visit. With rows 1
-        // and 2 chosen, a forward walk would remove 1, move 2 to index 1 and skip it.
+        // and 2 chosen, a forward walk would remove 1, move 2 to index 1 and skip it. A chosen row
+        // whose file still exists, because its move or delete failed, stays.
         for (int i = arrData.size() - 1; i >= 0; i--) {
-            if (arrData.get(i).isChoose()) {
+            if (arrData.get(i).isChoose() && !new File(arrData.get(i).getData()).exists()) {
                 arrData.remove(i);
             }
         }
@@ -358,8 +359,8 @@ public class FragmentBase extends Fragment implements View.OnClickListener,Adapt
     }
 
     /**
-     * With isDel, chosen rows are removed first, so the unchoose loop then finds none. Either way
-     * the copy bar ends hidden.
+     * With isDel, chosen rows whose files are gone are removed first, and the unchoose loop then
+     * clears the rest. Either way the copy bar ends hidden.
      */
     private void updateStatus(boolean isDel){
         if(isDel) {

@@ -13,7 +13,7 @@ import com.fenrefen.filemanage.explorerfile.until.OtherUntil;
 
 /**
  * One home tile's list, newest first: the folders holding images, videos or music, or the
- * compressed files or documents. column is the grid's column count: 2 of item_category_grid
+ * compressed files, documents or apps. column is the grid's column count: 2 of item_category_grid
  * folder tiles, or 3 of item_file_grid file cells.
  */
 public class FragmentCategory extends FragmentBase {
@@ -61,6 +61,9 @@ public class FragmentCategory extends FragmentBase {
                 break;
             case MyConst.F_DOC:
                 arrData.addAll(FileManager.getAllFileZipDoc(getContext(), new String[]{"doc", "pdf", "txt"}));
+                break;
+            case MyConst.F_APP:
+                arrData.addAll(FileManager.getAllFileZipDoc(getContext(), new String[]{"apk"}));
                 break;
         }
         OtherUntil.arrangementArrayList(arrData);

@@ -1,5 +1,6 @@
 package com.fenrefen.filemanage.explorerfile.fragment;
 
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -78,26 +79,28 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         // Every resume recounts everything on a worker thread. The results land in fields that the
-        // handler reads after message 1.
+        // handler reads after message 1. The worker keeps the context it started with, since
+        // getContext() is null once the fragment is detached.
+        final Context context = getContext();
         new Thread(new Runnable() {
             @Override
             public void run() {
                 //..Load file anh,video,audio,zip,apk,
-                cImage = FileManager.getAllCategory(getContext(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null);
-                cVideo = FileManager.getAllCategory(getContext(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null);
+                cImage = FileManager.getAllCategory(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null);
+                cVideo = FileManager.getAllCategory(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null);
                 // The selection keeps only audio rows flagged as music.
-                cMusic = FileManager.getAllCategory(getContext(), MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "is_music!= 0", null);
-                cZip = FileManager.getAllFile(getContext(), new String[]{"zip", "rar"});
+                cMusic = FileManager.getAllCategory(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "is_music!= 0", null);
+                cZip = FileManager.getAllFile(context, new String[]{"zip", "rar"});
 
-               ArrayList<String> arrFar =new ShareUntil(getContext()).getArrFar();
+               ArrayList<String> arrFar =new ShareUntil(context).getArrFar();
                 // A null or empty favourites list counts as 0.
                 if(arrFar!=null && arrFar.size()>0){
                     cFar = arrFar.size();
                 }else{
                     cFar = 0;
                 }
-                cApp = FileManager.getAllFile(getContext(), new String[]{"apk"});
-                cDoc = FileManager.getAllFile(getContext(), new String[]{"doc", "pdf", "txt"});
+                cApp = FileManager.getAllFile(context, new String[]{"apk"});
+                cDoc = FileManager.getAllFile(context, new String[]{"doc", "pdf", "txt"});
 
                 //..thu muc download
                 File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
@@ -117,10 +120,9 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
                     itemSD = null;
                 }
                 // Index 0 holds the total and index 1 the available internal size, and they reach
-                // setDriver in that order.
-                inMemory = new long[2];
-                inMemory[0] = FileManager.getTotalInternalMemorySize();
-                inMemory[1] = FileManager.getAvailableInternalMemorySize();
+                // setDriver in that order. The array is filled before it is set, so the handler
+                // never reads a half-filled one.
+                inMemory = new long[]{FileManager.getTotalInternalMemorySize(), FileManager.getAvailableInternalMemorySize()};
 
                 handler.sendEmptyMessage(1);
             }
@@ -176,10 +178,13 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
             case R.id.ll_doc:
                 activity.showFragment(FragmentCategory.newInstance("Document", 3), true, "Category");//DOCUMENT
                 break;
+            case R.id.ll_app:
+                activity.showFragment(FragmentCategory.newInstance("apk", 3), true, "Category");//APP
+                break;
             case R.id.view_sd:
                 // view_sd is visible only when itemSD is non-null, so itemSD is set when this
                 // click comes in.
-                activity.showFragment(FragmentFile.newInstance(itemSD.getPath(),null), true, "Internal storage");
+                activity.showFragment(FragmentFile.newInstance(itemSD.getPath(),null), true, "SD card");
                 break;
             case R.id.view_driver:
                 activity.showFragment(FragmentFile.newInstance(Environment.getExternalStorageDirectory().getPath(),null), true, "Internal storage");

@@ -208,6 +208,10 @@ public class FileManager {
                     groupDir.add(folderName + folderForThum);
                     File file = new File(folderPath);
                     String[] listFile = file.list();
+                    // list() is null for a folder that is gone or can't be read, and it counts 0.
+                    if (listFile == null) {
+                        listFile = new String[0];
+                    }
                     item = 0;
                     for (String allName : listFile) {
                         // Names without a dot have no extension and are never counted.
@@ -280,6 +284,9 @@ public class FileManager {
                 // count items in Dir
                 File file = new File(folderPath);
                 String[] listFile = file.list();
+                if (listFile == null) {
+                    listFile = new String[0];
+                }
 
                 int items = 0;
                 for (String allName : listFile) {
@@ -480,17 +487,19 @@ public class FileManager {
                 }
             }
 
-            InputStream in = new FileInputStream(sourceLocation);
-            OutputStream out = new FileOutputStream(targetLocation.toString() + "/" + sourceLocation.getName());
-
-            byte[] buf = new byte[1024];
-            int len;
-            // Copies in 1 KB chunks until read reports end of stream.
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+            // A file copied into its own folder would be opened for writing onto itself and emptied.
+            if (new File(targetLocation, sourceLocation.getName()).getCanonicalFile().equals(sourceLocation.getCanonicalFile())) {
+                throw new IOException("Cannot copy " + sourceLocation.getAbsolutePath() + " onto itself");
             }
-            in.close();
-            out.close();
+            try (InputStream in = new FileInputStream(sourceLocation);
+                 OutputStream out = new FileOutputStream(targetLocation.toString() + "/" + sourceLocation.getName())) {
+                byte[] buf = new byte[1024];
+                int len;
+                // Copies in 1 KB chunks until read reports end of stream.
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
+            }
         }
     }
 }

@@ -9,5 +9,6 @@ public class MyConst {
     public static final String F_MUSIC = "music";
     public static final String F_ZIP = "compressed";
     public static final String F_DOC = "Document";
+    public static final String F_APP = "apk";
 
 }

@@ -1,5 +1,6 @@
 package com.fenrefen.filemanage.explorerfile.until;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,6 +14,7 @@ import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.webkit.MimeTypeMap;
+import android.widget.Toast;
 
 import com.fenrefen.filemanage.explorerfile.item.ItemData;
 
@@ -247,7 +249,11 @@ public class OtherUntil {
         intent.setDataAndType(mUri, mimetype);
         // Lets the receiving app read the content URI without holding storage permission.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        mContext.startActivity(intent);
+        try {
+            mContext.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(mContext, "No app can open this file", Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
