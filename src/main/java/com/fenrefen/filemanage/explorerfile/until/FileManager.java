@@ -487,12 +487,13 @@ public class FileManager {
                 }
             }
 
+            File target = new File(targetLocation, sourceLocation.getName());
             // A file copied into its own folder would be opened for writing onto itself and emptied.
-            if (new File(targetLocation, sourceLocation.getName()).getCanonicalFile().equals(sourceLocation.getCanonicalFile())) {
+            if (target.getCanonicalFile().equals(sourceLocation.getCanonicalFile())) {
                 throw new IOException("Cannot copy " + sourceLocation.getAbsolutePath() + " onto itself");
             }
             try (InputStream in = new FileInputStream(sourceLocation);
-                 OutputStream out = new FileOutputStream(targetLocation.toString() + "/" + sourceLocation.getName())) {
+                 OutputStream out = new FileOutputStream(target)) {
                 byte[] buf = new byte[1024];
                 int len;
                 // Copies in 1 KB chunks until read reports end of stream.
