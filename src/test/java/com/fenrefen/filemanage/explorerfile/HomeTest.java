@@ -36,7 +36,7 @@ public class HomeTest extends AppTest {
         }
         file("Download/l.bin");
         folder("Download/m");
-        new ShareUntil(RuntimeEnvironment.getApplication()).putArrFar(new ArrayList<>(Arrays.asList("n", "o")));
+        new ShareUntil(RuntimeEnvironment.getApplication()).putArrFavorite(new ArrayList<>(Arrays.asList("n", "o")));
     }
 
     private String tile(int id) {

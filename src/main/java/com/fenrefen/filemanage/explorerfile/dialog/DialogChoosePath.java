@@ -34,13 +34,13 @@ public class DialogChoosePath extends Dialog implements View.OnClickListener {
     private MyText tvOk;
     /**
      * Breadcrumb list: index 0 is the root label, and each later entry is one path segment below
-     * pathFist.
+     * pathRoot.
      */
     private ArrayList<String> arrAdd;
     private ArrayList<ItemData> arrData;
     private AdapterRvAddress adapterRvAddress;
     private AdapterRvFile adapterRvFile;
-    private String pathFist = "";
+    private String pathRoot = "";
     private String link;
     private String pathSD;
 
@@ -55,9 +55,9 @@ public class DialogChoosePath extends Dialog implements View.OnClickListener {
             @Override
             public void onItemClick(int position) {
                 // Rebuilds the path from the root and segments 1..position. For example, with
-                // pathFist "/storage/emulated/0" and crumbs [root, DCIM, Camera], tapping position
+                // pathRoot "/storage/emulated/0" and crumbs [root, DCIM, Camera], tapping position
                 // 1 gives "/storage/emulated/0/DCIM".
-                StringBuilder path = new StringBuilder(pathFist);
+                StringBuilder path = new StringBuilder(pathRoot);
                 for (int i = 1; i < arrAdd.size(); i++) {
                     if (i <= position) {
                         path.append("/").append(arrAdd.get(i));
@@ -119,12 +119,12 @@ public class DialogChoosePath extends Dialog implements View.OnClickListener {
                 cancel();
                 break;
             case R.id.ll_in:
-                pathFist = Environment.getExternalStorageDirectory().getPath();
-                getData(pathFist, "Internal storage");
+                pathRoot = Environment.getExternalStorageDirectory().getPath();
+                getData(pathRoot, "Internal storage");
                 break;
             case R.id.ll_sd:
-                pathFist = pathSD;
-                getData(pathFist, "MicroSD");
+                pathRoot = pathSD;
+                getData(pathRoot, "MicroSD");
                 break;
             case R.id.im_home:
                 // Goes back to the storage choice and empties the breadcrumb. It does nothing if
@@ -147,7 +147,7 @@ public class DialogChoosePath extends Dialog implements View.OnClickListener {
         if (llMemory.getVisibility() == View.VISIBLE)
             super.onBackPressed();
         else if (arrAdd.size() > 1) {
-            StringBuilder path = new StringBuilder(pathFist);
+            StringBuilder path = new StringBuilder(pathRoot);
             // Stops before the last crumb, so the resulting path is the parent of the current
             // folder.
             for (int i = 1; i < arrAdd.size() - 1; i++) {
@@ -162,7 +162,7 @@ public class DialogChoosePath extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Opens folder str and rebuilds both lists from it. str is expected to lie under pathFist,
+     * Opens folder str and rebuilds both lists from it. str is expected to lie under pathRoot,
      * which must be set first.
      */
     private void getData(String str, String rootName) {
@@ -177,7 +177,7 @@ public class DialogChoosePath extends Dialog implements View.OnClickListener {
         arrAdd.add(rootName);
         // The part of the path after the root becomes the crumbs. At the root it is empty, so only
         // the root label is left.
-        String add = str.substring(str.indexOf(pathFist) + pathFist.length());
+        String add = str.substring(str.indexOf(pathRoot) + pathRoot.length());
         if (!add.isEmpty())
             arrAdd.addAll(OtherUntil.string2Arr(add));
         arrData.addAll(FileManager.getAllFolder(str));

@@ -164,13 +164,13 @@ public class FragmentBase extends Fragment implements View.OnClickListener,Adapt
                     public void run() {
                         // The loop walks from the end, so paths are collected in reverse list
                         // order.
-                        ArrayList<String> arrIdChoose = new ArrayList<>();
+                        ArrayList<String> arrPathChoose = new ArrayList<>();
                         for (int i = arrData.size() - 1; i >= 0; i--) {
                             if (arrData.get(i).isChoose()) {
-                                arrIdChoose.add(arrData.get(i).getData());
+                                arrPathChoose.add(arrData.get(i).getData());
                             }
                         }
-                        for(String s : arrIdChoose){
+                        for(String s : arrPathChoose){
                             try {
                                 // With isCut, the source is deleted only after copyDirectory
                                 // returned without IOException. A failed copy leaves its source in
@@ -331,13 +331,13 @@ public class FragmentBase extends Fragment implements View.OnClickListener,Adapt
         new Thread(new Runnable() {
             @Override
             public void run() {
-                ArrayList<String> arrIdChoose = new ArrayList<>();
+                ArrayList<String> arrPathChoose = new ArrayList<>();
                 for (int i = arrData.size() - 1; i >= 0; i--) {
                     if (arrData.get(i).isChoose()) {
-                        arrIdChoose.add(arrData.get(i).getData());
+                        arrPathChoose.add(arrData.get(i).getData());
                     }
                 }
-                for(String s : arrIdChoose){
+                for(String s : arrPathChoose){
                     FileManager.deleteRecursive(new File(s));
                 }
                 // 1 is sent whatever each deleteRecursive did, and each chosen row whose file is

@@ -40,7 +40,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
     private int cVideo;
     private int cMusic;
     private int cZip;
-    private int cFar;
+    private int cFavorite;
     private int cApp;
     private int cDoc;
     private int cDown;
@@ -92,12 +92,12 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
                 cMusic = FileManager.getAllCategory(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "is_music!= 0", null);
                 cZip = FileManager.getAllFile(context, new String[]{"zip", "rar"});
 
-               ArrayList<String> arrFar =new ShareUntil(context).getArrFar();
+               ArrayList<String> arrFavorite =new ShareUntil(context).getArrFavorite();
                 // A null or empty favourites list counts as 0.
-                if(arrFar!=null && arrFar.size()>0){
-                    cFar = arrFar.size();
+                if(arrFavorite!=null && arrFavorite.size()>0){
+                    cFavorite = arrFavorite.size();
                 }else{
-                    cFar = 0;
+                    cFavorite = 0;
                 }
                 cApp = FileManager.getAllFile(context, new String[]{"apk"});
                 cDoc = FileManager.getAllFile(context, new String[]{"doc", "pdf", "txt"});
@@ -141,7 +141,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
             layoutHomes[1].setValue(cVideo);
             layoutHomes[2].setValue(cMusic);
             layoutHomes[3].setValue(cZip);
-            layoutHomes[4].setValue(cFar);
+            layoutHomes[4].setValue(cFavorite);
             layoutHomes[5].setValue(cApp);
             layoutHomes[6].setValue(cDoc);
             layoutHomes[7].setValue(cDown);

@@ -193,19 +193,19 @@ public class FileManager {
                 // different volumes. For example, "/storage/emulated/0/DCIM/a.jpg" gives "emul"
                 // and "/storage/1234-ABCD/DCIM/a.jpg" gives "1234". The path must have at least
                 // four characters after that slash.
-                int themForThum = path.indexOf("/", 1);
-                themForThum = themForThum + 1;
+                int volumeStart = path.indexOf("/", 1);
+                volumeStart = volumeStart + 1;
 
-                String folderForThum = path.substring(themForThum, themForThum + 4);
+                String volumePrefix = path.substring(volumeStart, volumeStart + 4);
 
                 // The key is bucket name plus volume prefix, so a folder is added only for the
                 // first, newest row seen in it.
-                if (!groupDir.contains(folderName + folderForThum)) {
+                if (!groupDir.contains(folderName + volumePrefix)) {
 
                     long modifiedDate = cur.getLong(cur.getColumnIndex(projection[2]));
                     String folderPath = path.substring(0, path.lastIndexOf("/"));
 
-                    groupDir.add(folderName + folderForThum);
+                    groupDir.add(folderName + volumePrefix);
                     File file = new File(folderPath);
                     String[] listFile = file.list();
                     // list() is null for a folder that is gone or can't be read, and it counts 0.

@@ -22,7 +22,7 @@ public class ShareUntil {
      *
      * @return ArrList favorites
      */
-    public ArrayList<String> getArrFar() {
+    public ArrayList<String> getArrFavorite() {
         String favorites = preferences.getString("arr_far", "");
 
         if (!favorites.isEmpty()) {
@@ -39,7 +39,7 @@ public class ShareUntil {
      *
      * @param arr (ArrList favorites)
      */
-    public void putArrFar(ArrayList<String> arr) {
+    public void putArrFavorite(ArrayList<String> arr) {
         // apply() writes asynchronously; the new value is visible to readers of this
         // SharedPreferences at once.
         preferences.edit().putString("arr_far", new Gson().toJson(arr)).apply();
