@@ -46,14 +46,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void initView() {
         findViewById(R.id.im_menu).setOnClickListener(this);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        llDrawer = (LinearLayout) findViewById(R.id.linearLayout);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        llDrawer = findViewById(R.id.linearLayout);
         llDrawer.setOnClickListener(this);
 
         findViewById(R.id.ll_in).setOnClickListener(this);
-        llSd = (LinearLayout) findViewById(R.id.ll_sd);
+        llSd = findViewById(R.id.ll_sd);
         llSd.setOnClickListener(this);
         findViewById(R.id.ll_home).setOnClickListener(this);
 

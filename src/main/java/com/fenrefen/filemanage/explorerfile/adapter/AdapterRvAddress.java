@@ -60,7 +60,7 @@ public class AdapterRvAddress extends RecyclerView.Adapter<AdapterRvAddress.View
         ViewHolder(View itemView, RVAddResult onClickRvAdd) {
             super(itemView);
             this.onClickRvAdd = onClickRvAdd;
-            tv = (MyText) itemView.findViewById(R.id.tv_item_add);
+            tv = itemView.findViewById(R.id.tv_item_add);
             tv.setOnClickListener(this);
         }
 

@@ -107,15 +107,15 @@ public class AdapterRvFile extends RecyclerView.Adapter<AdapterRvFile.ViewHolder
             this.onItemClickCategory = onItemClickCategory;
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
-            tvName = (TextView) itemView.findViewById(R.id.tv_item_name);
-            imThumb = (ImageView) itemView.findViewById(R.id.im_item_list);
+            tvName = itemView.findViewById(R.id.tv_item_name);
+            imThumb = itemView.findViewById(R.id.im_item_list);
 
             // item_file_grid looks up neither tvNum nor tvDate. Binding touches them only for the
             // two category layouts.
             switch (type) {
                 case R.layout.item_category_grid:
-                    tvNum = (TextView) itemView.findViewById(R.id.tv_item_num);
-                    LinearLayout ll = (LinearLayout) itemView.findViewById(R.id.ll);
+                    tvNum = itemView.findViewById(R.id.tv_item_num);
+                    LinearLayout ll = itemView.findViewById(R.id.ll);
                     int w = context.getResources().getDisplayMetrics().widthPixels;
                     float p = context.getResources().getDimension(R.dimen._5dp);
                     // Two columns: screen width minus four _5dp gaps, halved. With 1080 px and 10
@@ -135,8 +135,8 @@ public class AdapterRvFile extends RecyclerView.Adapter<AdapterRvFile.ViewHolder
 
                     break;
                 case R.layout.item_category_list:
-                    tvDate = (TextView) itemView.findViewById(R.id.tv_item_data);
-                    tvNum = (TextView) itemView.findViewById(R.id.tv_item_num);
+                    tvDate = itemView.findViewById(R.id.tv_item_data);
+                    tvNum = itemView.findViewById(R.id.tv_item_num);
                     break;
             }
         }

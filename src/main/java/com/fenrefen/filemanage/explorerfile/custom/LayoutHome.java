@@ -24,8 +24,7 @@ public class LayoutHome extends LinearLayout {
     public LayoutHome(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.Layout_Home);
-        String text = ta.getString(1);
-        init(ta.getDrawable(0), text);
+        init(ta.getDrawable(0), ta.getString(1));
         ta.recycle();
     }
 

@@ -23,8 +23,7 @@ public class ViewMode extends LinearLayout {
     public ViewMode(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.Layout_Home);
-        String text = ta.getString(1);
-        init(ta.getDrawable(0), text);
+        init(ta.getDrawable(0), ta.getString(1));
         ta.recycle();
     }
 

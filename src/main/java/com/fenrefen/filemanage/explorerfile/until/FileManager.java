@@ -55,12 +55,7 @@ public class FileManager {
      * @return an array holding the MIME type of the extension
      */
     private static String[] getSelArg(String s) {
-        int i = 0;
-        String[] mSelectionArgs = new String[1];
-        String fileType = s;
-        String retVal = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileType);
-        mSelectionArgs[i] = retVal;
-        return mSelectionArgs;
+        return new String[]{MimeTypeMap.getSingleton().getMimeTypeFromExtension(s)};
     }
 
     /**
@@ -153,14 +148,14 @@ public class FileManager {
         return res;
     }
 
-    private static Long totalSizeSD(File f_path) {
+    private static long totalSizeSD(File f_path) {
         StatFs stat = new StatFs(f_path.getPath());
         long blockSize = stat.getBlockSizeLong();
         long totalBlocks = stat.getBlockCountLong();
         return totalBlocks * blockSize;
     }
 
-    private static Long availableSizeSD(File f_path) {
+    private static long availableSizeSD(File f_path) {
         StatFs stat = new StatFs(f_path.getPath());
         long blockSize = stat.getBlockSizeLong();
         long availableBlocks = stat.getAvailableBlocksLong();
@@ -193,8 +188,7 @@ public class FileManager {
                 // different volumes. For example, "/storage/emulated/0/DCIM/a.jpg" gives "emul"
                 // and "/storage/1234-ABCD/DCIM/a.jpg" gives "1234". The path must have at least
                 // four characters after that slash.
-                int volumeStart = path.indexOf("/", 1);
-                volumeStart = volumeStart + 1;
+                int volumeStart = path.indexOf("/", 1) + 1;
 
                 String volumePrefix = path.substring(volumeStart, volumeStart + 4);
 
