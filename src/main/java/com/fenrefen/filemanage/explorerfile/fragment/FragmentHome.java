@@ -20,6 +20,7 @@ import com.fenrefen.filemanage.explorerfile.custom.LayoutHome;
 import com.fenrefen.filemanage.explorerfile.custom.ViewDriver;
 import com.fenrefen.filemanage.explorerfile.item.ItemSD;
 import com.fenrefen.filemanage.explorerfile.until.FileManager;
+import com.fenrefen.filemanage.explorerfile.until.MyConst;
 import com.fenrefen.filemanage.explorerfile.until.ShareUntil;
 
 import java.io.File;
@@ -164,22 +165,22 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_image:
-                activity.showFragment(FragmentCategory.newInstance("image", 2), true, "Category");//IMAGE
+                activity.showFragment(FragmentCategory.newInstance(MyConst.F_IMAGE, 2), true, "Category");
                 break;
             case R.id.ll_video:
-                activity.showFragment(FragmentCategory.newInstance("video", 2), true, "Category");//VIDEO
+                activity.showFragment(FragmentCategory.newInstance(MyConst.F_VIDEO, 2), true, "Category");
                 break;
             case R.id.ll_music:
-                activity.showFragment(FragmentCategory.newInstance("music", 2), true, "Category");//MUSIC
+                activity.showFragment(FragmentCategory.newInstance(MyConst.F_MUSIC, 2), true, "Category");
                 break;
             case R.id.ll_zip:
-                activity.showFragment(FragmentCategory.newInstance("compressed", 3), true, "Category");//COMPRESSED
+                activity.showFragment(FragmentCategory.newInstance(MyConst.F_ZIP, 3), true, "Category");
                 break;
             case R.id.ll_doc:
-                activity.showFragment(FragmentCategory.newInstance("Document", 3), true, "Category");//DOCUMENT
+                activity.showFragment(FragmentCategory.newInstance(MyConst.F_DOC, 3), true, "Category");
                 break;
             case R.id.ll_app:
-                activity.showFragment(FragmentCategory.newInstance("apk", 3), true, "Category");//APP
+                activity.showFragment(FragmentCategory.newInstance(MyConst.F_APP, 3), true, "Category");
                 break;
             case R.id.view_sd:
                 // view_sd is visible only when itemSD is non-null, so itemSD is set when this
