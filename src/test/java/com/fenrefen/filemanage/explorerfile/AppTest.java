@@ -81,8 +81,15 @@ public abstract class AppTest {
         return ((TextView) activity.findViewById(R.id.tv_title)).getText().toString();
     }
 
+    /**
+     * The view with this id on the screen shown.
+     */
+    <T extends View> T view(int id) {
+        return screen().getView().findViewById(id);
+    }
+
     RecyclerView list() {
-        return screen().getView().findViewById(R.id.rv_show);
+        return view(R.id.rv_show);
     }
 
     /**

@@ -35,10 +35,6 @@ public class FileTest extends AppTest {
         file("b.pdf");
     }
 
-    private View view(int id) {
-        return screen().getView().findViewById(id);
-    }
-
     @Test
     public void browseFoldersBreadcrumbAndOpenAFile() {
         click(R.id.ll_in);
@@ -53,7 +49,7 @@ public class FileTest extends AppTest {
         assertEquals(View.VISIBLE, view(R.id.tv_empty).getVisibility());
 
         // The breadcrumb's third segment from the end is the storage folder.
-        RecyclerView steps = (RecyclerView) view(R.id.rv_step);
+        RecyclerView steps = view(R.id.rv_step);
         assertEquals("Sub", text(steps.getChildAt(steps.getChildCount() - 1), R.id.tv_item_add));
         click(steps.getChildAt(steps.getChildCount() - 3));
         shownRow("Docs");

@@ -41,7 +41,7 @@ public class SelectTest extends AppTest {
     }
 
     private View bar() {
-        return screen().getView().findViewById(R.id.ll_copy);
+        return view(R.id.ll_copy);
     }
 
     private String count() {
@@ -57,7 +57,7 @@ public class SelectTest extends AppTest {
     }
 
     private void moveTo(int button, String folder) {
-        click(screen().getView().findViewById(button));
+        click(view(button));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof DialogChoosePath);
         click(dialog.findViewById(R.id.ll_in));
@@ -117,7 +117,7 @@ public class SelectTest extends AppTest {
     @Test
     public void choosePathBrowsesAndCancelLeavesSelection() {
         choose("f.txt");
-        click(screen().getView().findViewById(R.id.im_copy));
+        click(view(R.id.im_copy));
         Dialog dialog = ShadowDialog.getLatestDialog();
         View memory = dialog.findViewById(R.id.ll_memory);
         RecyclerView folders = dialog.findViewById(R.id.rv_data);
@@ -150,7 +150,7 @@ public class SelectTest extends AppTest {
     @Test
     public void deleteAfterConfirm() {
         choose("f.txt", "dir");
-        click(screen().getView().findViewById(R.id.im_del));
+        click(view(R.id.im_del));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm instanceof DialogConfirm);
         click(confirm.findViewById(R.id.tv_cancel));
@@ -158,7 +158,7 @@ public class SelectTest extends AppTest {
         assertTrue(new File(src, "f.txt").exists());
         assertEquals(3, list().getChildCount());
 
-        click(screen().getView().findViewById(R.id.im_del));
+        click(view(R.id.im_del));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
         assertFalse(new File(src, "f.txt").exists());
         assertFalse(new File(src, "dir").exists());
